@@ -128,7 +128,7 @@ public class Server {
             return false;
         }
         try {
-            return plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+            return plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
         } catch (RuntimeException e) {
             print("Error in /" + commandLine + ": " + e);
             sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");

@@ -29,10 +29,6 @@ public class Player extends Entity implements CommandSender {
         Bukkit.getServer().print("[" + name + "] " + message);
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
