@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+
+import net.talsavel.npcapture.recording.CaptureRecord;
 
 import org.bukkit.Server;
 import org.junit.Rule;
@@ -82,7 +86,9 @@ public class NPCaptureTest {
         assertTrue(type("join Steve", "op Steve", "Steve /npcap start demo").contains("You started recording a cap with name 'demo'"));
         assertTrue(type("Steve /npcap start other").contains("You're already recording a cap!"));
         assertTrue(type("tick 3", "Steve /npcap save").contains("[Steve] [NPCapture] Cap saved with name 'demo'. Cap length: 0.15 seconds."));
-        assertTrue(new File(capsFolder(), "demo.npcap").exists());
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(capsFolder(), "demo.npcap")))) {
+            assertEquals("Steve", ((CaptureRecord) in.readObject()).getRecorder());
+        }
         assertTrue(type("Steve /npcap save").contains("You can't save a cap without starting to record one first!"));
     }
 

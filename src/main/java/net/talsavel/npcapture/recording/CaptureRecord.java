@@ -25,6 +25,9 @@ import org.bukkit.util.Vector;
  */
 public class CaptureRecord implements Serializable {
 
+    // The value the class had before saveFrame, saveMsg and clone became synchronized, so caps
+    // saved earlier still load.
+    private static final long serialVersionUID = 7836840637351746971L;
     private String name;
     private Date timeTaken;
     public String recorder;
@@ -84,10 +87,13 @@ public class CaptureRecord implements Serializable {
 
     /**
      * The new lists still hold the same frame objects. The shot buffer is not carried over.
+     * Synchronized with saveMsg, which the async chat thread calls.
      */
     @Override
-    public CaptureRecord clone() {
+    public synchronized CaptureRecord clone() {
         CaptureRecord cr = new CaptureRecord(name);
+        cr.recorder = recorder;
+        cr.timeTaken = timeTaken;
         cr.frames = (ArrayList<CaptureFrame>) frames.clone();
         cr.savemsgs = (ArrayList<String>) savemsgs.clone();
         cr.savethrows = (ArrayList<CardboardBox>) savethrows.clone();
@@ -99,7 +105,7 @@ public class CaptureRecord implements Serializable {
      * The first saved frame fixes the start position. The buffers are emptied after use, so each
      * event lands in exactly one frame.
      */
-    public void saveFrame(Player p) {
+    public synchronized void saveFrame(Player p) {
         if (startPos == null)
             startPos = new PersonalLoc(p.getLocation());
         String[] msgs = new String[savemsgs.size()];
@@ -114,7 +120,7 @@ public class CaptureRecord implements Serializable {
         saveshots.clear();
     }
 
-    public void saveMsg(String msg) {
+    public synchronized void saveMsg(String msg) {
         savemsgs.add(msg);
     }
 
@@ -177,11 +183,12 @@ public class CaptureRecord implements Serializable {
             File file = capFile(name);
             if (file == null || !file.exists())
                 return null;
-            FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream in = new ObjectInputStream(fis);
-            CaptureRecord cr = (CaptureRecord) in.readObject();
-            in.close();
-            return cr;
+            try (FileInputStream fis = new FileInputStream(file)) {
+                ObjectInputStream in = new ObjectInputStream(fis);
+                CaptureRecord cr = (CaptureRecord) in.readObject();
+                in.close();
+                return cr;
+            }
         } catch (Exception e) {
             System.out.println(e);
             return null;

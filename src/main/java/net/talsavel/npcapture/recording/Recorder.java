@@ -51,7 +51,9 @@ public class Recorder implements Listener {
                         // available for a while after logout.
                         entry.getValue().removeLastFrame();
                         if (entry.getValue().getFrames().isEmpty()) {
-                            ShadowCapPlayers.remove(entry.getKey());
+                            synchronized (Recorder.this) {
+                                ShadowCapPlayers.remove(entry.getKey());
+                            }
                         }
                     }
                 }
@@ -64,7 +66,9 @@ public class Recorder implements Listener {
                     } else {
                         // A manual recording ends with no save when its player is offline on a
                         // tick; anything captured so far is discarded.
-                        RecordingPlayers.remove(entry.getKey());
+                        synchronized (Recorder.this) {
+                            RecordingPlayers.remove(entry.getKey());
+                        }
                     }
                 }
             }
@@ -73,21 +77,22 @@ public class Recorder implements Listener {
 
     // If the player has no active recording, saveCap receives null and fails when it calls save on
     // it.
-    public CaptureRecord finalizeCap(String player) {
+    public synchronized CaptureRecord finalizeCap(String player) {
         CaptureRecord returnv = RecordingPlayers.get(player);
         saveCap(returnv);
         RecordingPlayers.remove(player);
         return returnv;
     }
 
-    public CaptureRecord cancelCap(String player) {
+    public synchronized CaptureRecord cancelCap(String player) {
         CaptureRecord returnv = RecordingPlayers.get(player);
         RecordingPlayers.remove(player);
         return returnv;
     }
 
+    // Chat arrives on its own thread, so this and every change to the maps hold the Recorder's lock.
     @EventHandler (priority = EventPriority.LOWEST)
-    public void onPlayerChat(AsyncPlayerChatEvent evt) {
+    public synchronized void onPlayerChat(AsyncPlayerChatEvent evt) {
         // At LOWEST priority this listener runs before other plugins, so the cancelled check only
         // sees cancellations made earlier; a later cancel still leaves the message recorded.
         if (!evt.isCancelled()) if (ShadowCapPlayers.containsKey(evt.getPlayer().getName())) {
@@ -143,7 +148,7 @@ public class Recorder implements Listener {
     }
 
     @EventHandler
-    public void onJoin(PlayerJoinEvent evt) {
+    public synchronized void onJoin(PlayerJoinEvent evt) {
         // A player who already has a shadow record keeps it across rejoins, so frames continue in
         // the same record.
         if (!ShadowCapPlayers.containsKey(evt.getPlayer().getName())) if (Integer.parseInt(SettingsRepository.settings.get("shadowcap_time")) > 0) {
@@ -154,7 +159,7 @@ public class Recorder implements Listener {
         }
     }
 
-    public void registerRecording(Player p, CaptureRecord cr) {
+    public synchronized void registerRecording(Player p, CaptureRecord cr) {
         RecordingPlayers.put(p.getName(), cr);
     }
 
