@@ -84,15 +84,15 @@ public class HumanRunnable implements Runnable {
             Location eyeheight = cf.getLoc().clone();
             eyeheight.add(0, 1.62, 0);
 
-            if (sp.getType().equals(SerialProjectile.Type.ARROW)) e = cf.getLoc().clone().getWorld().spawn(eyeheight, Arrow.class);
-            if (sp.getType().equals(SerialProjectile.Type.EGG)) e = cf.getLoc().clone().getWorld().spawn(eyeheight, Egg.class);
-            if (sp.getType().equals(SerialProjectile.Type.ENDERPEARL)) e = cf.getLoc().clone().getWorld().spawn(eyeheight, EnderPearl.class);
-            if (sp.getType().equals(SerialProjectile.Type.EXPBOTTLE)) e = cf.getLoc().clone().getWorld().spawn(eyeheight, ThrownExpBottle.class);
+            if (sp.getType().equals(SerialProjectile.Type.ARROW)) e = cf.getLoc().getWorld().spawn(eyeheight, Arrow.class);
+            if (sp.getType().equals(SerialProjectile.Type.EGG)) e = cf.getLoc().getWorld().spawn(eyeheight, Egg.class);
+            if (sp.getType().equals(SerialProjectile.Type.ENDERPEARL)) e = cf.getLoc().getWorld().spawn(eyeheight, EnderPearl.class);
+            if (sp.getType().equals(SerialProjectile.Type.EXPBOTTLE)) e = cf.getLoc().getWorld().spawn(eyeheight, ThrownExpBottle.class);
             if (sp.getType().equals(SerialProjectile.Type.POTION)){
-                e = cf.getLoc().clone().getWorld().spawn(eyeheight, ThrownPotion.class);
+                e = cf.getLoc().getWorld().spawn(eyeheight, ThrownPotion.class);
                 ((ThrownPotion)e).setItem(sp.getPotionitem().unbox());
             }
-            if (sp.getType().equals(SerialProjectile.Type.SNOWBALL)) e = cf.getLoc().clone().getWorld().spawn(eyeheight, Snowball.class);
+            if (sp.getType().equals(SerialProjectile.Type.SNOWBALL)) e = cf.getLoc().getWorld().spawn(eyeheight, Snowball.class);
             // Each recorded velocity is set on the new entity.
             e.setVelocity(new Vector(sp.getX(), sp.getY(), sp.getZ()));
 

@@ -235,7 +235,7 @@ public class Recorder implements Listener {
     public void playCap(CaptureRecord cap, Player toShow, String npcname, String chatname) {
         // The NPC spawns at the first frame's location, so a cap with no frames throws here. Its
         // id is random in the range 0 to Integer.MAX_VALUE minus 1.
-        Human npc = new Human(cap.getFrames().get(0).getLoc().getWorld(), npcname, (int) (new Random()).nextInt(Integer.MAX_VALUE), cap
+        Human npc = new Human(cap.getFrames().get(0).getLoc().getWorld(), npcname, new Random().nextInt(Integer.MAX_VALUE), cap
                 .getFrames().get(0).getLoc(), 0, toShow);
         HumanRunnable hr = new HumanRunnable(npc, cap, chatname, false);
         // The runnable is given its own task id so it can cancel itself when playback ends.
