@@ -25,7 +25,7 @@ public class CaptureFrame implements Serializable {
     /**
      * Boxes the raw throwables. The chat and projectile arrays are kept as given, not copied.
      */
-    public CaptureFrame(String[] chatmsgs, Location loc, ItemStack[] throwables, boolean sneaking, boolean sprinting, ItemStack iteminhand, PlayerInventory pi, SerialProjectile[] arrows) {
+    public CaptureFrame(String[] chatmsgs, Location loc, ItemStack[] throwables, boolean sneaking, boolean sprinting, ItemStack iteminhand, PlayerInventory pi, SerialProjectile[] projectiles) {
         CardboardBox[] boxes = new CardboardBox[throwables.length];
         for (int i = 0; i < boxes.length; i++) {
             boxes[i] = new CardboardBox(throwables[i]);
@@ -44,7 +44,7 @@ public class CaptureFrame implements Serializable {
         armorTopDown[1] = new CardboardBox(pi.getChestplate());
         armorTopDown[2] = new CardboardBox(pi.getLeggings());
         armorTopDown[3] = new CardboardBox(pi.getBoots());
-        this.projectiles = arrows;
+        this.projectiles = projectiles;
     }
 
     /**

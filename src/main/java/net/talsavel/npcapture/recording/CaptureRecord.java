@@ -53,7 +53,7 @@ public class CaptureRecord implements Serializable {
      * Drops the oldest frame at index 0. If frames remain, the start position moves to the new
      * first one so playback still begins where it starts.
      */
-    public void removeLastFrame() {
+    public void removeOldestFrame() {
         if (this.frames.size() > 0) {
             this.frames.remove(0);
             if (this.frames.size() > 0)

@@ -49,7 +49,7 @@ public class Recorder implements Listener {
                         // An offline player's shadow record loses one frame per tick, so it drains
                         // and is only dropped once it has no frames left, keeping the replay
                         // available for a while after logout.
-                        entry.getValue().removeLastFrame();
+                        entry.getValue().removeOldestFrame();
                         if (entry.getValue().getFrames().isEmpty()) {
                             synchronized (Recorder.this) {
                                 ShadowCapPlayers.remove(entry.getKey());
